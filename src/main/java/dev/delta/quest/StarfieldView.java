@@ -31,7 +31,7 @@ public final class StarfieldView extends View {
     public StarfieldView(Context context) { this(context, null); }
 
     public StarfieldView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         // Software layer so the shadow glow is drawn.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         for (int i = 0; i < x.length; i++) {

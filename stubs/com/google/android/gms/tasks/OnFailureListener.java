@@ -1,0 +1,4 @@
+// Stand-in for Google Play services' OnFailureListener (not served here).
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener { void onFailure(Exception e); }

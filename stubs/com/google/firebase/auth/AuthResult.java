@@ -1,0 +1,8 @@
+// Plain stand-in for Firebase Authentication's sign-in result (a sign-in service, not rebuilt).
+package com.google.firebase.auth;
+
+public final class AuthResult {
+    private final FirebaseUser user;
+    AuthResult(FirebaseUser user){ this.user=user; }
+    public FirebaseUser getUser(){ return user; }
+}

@@ -1,0 +1,9 @@
+// Part of the in-memory Realtime Database replacement (see FirebaseDatabase): a failed read.
+package com.google.firebase.database;
+
+public final class DatabaseError {
+    private final int code; private final String message;
+    DatabaseError(int code, String message){ this.code=code; this.message=message; }
+    public int getCode(){ return code; }
+    public String getMessage(){ return message; }
+}

@@ -1,0 +1,7 @@
+// Part of the in-memory Realtime Database replacement (see FirebaseDatabase).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+    void onCancelled(DatabaseError error);
+}
