@@ -38,6 +38,10 @@ public class MainActivityTest {
             OrientationTrackerTest.rotate(sensor, 0, 0, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             assertTrue(camera.getText().toString(), camera.getText().toString().endsWith("0.00, -1.00"));
+            OrientationTrackerTest.rotate(sensor, 0, 0.5f, 0);
+            activity.findViewById(R.id.recenter_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            assertTrue(camera.getText().toString(), camera.getText().toString().endsWith("0.00, -1.00"));
 
             // Nothing listens on the headset's ADB port here.
             activity.findViewById(R.id.connect_button).performClick();
