@@ -9,6 +9,7 @@ import com.tananaev.adblib.AdbCrypto;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -16,9 +17,14 @@ import java.security.KeyPair;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public abstract class AbsAdbConnectionManager {
+    private static final ScheduledExecutorService WAKER = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r, "adb-open-waker"); t.setDaemon(true); return t; });
     private String hostAddress = "127.0.0.1";
     private int api;
     private long timeoutMillis = 10000;
@@ -56,8 +62,19 @@ public abstract class AbsAdbConnectionManager {
     }
 
     public AdbStream openStream(String service) throws Exception {
-        if (connection == null) throw new IOException("ADB is not connected");
-        return new AdbStream(connection.open(service));
+        AdbConnection c = connection;
+        if (c == null) throw new IOException("ADB is not connected");
+        // adblib's open() waits for the device's OKAY with no timeout and misses one that arrives
+        // before it waits: while it waits, its streams are woken each second (write waits until ready).
+        ScheduledFuture<?> wake = WAKER.scheduleWithFixedDelay(() -> wake(c), 1, 1, TimeUnit.SECONDS);
+        try { return new AdbStream(c.open(service)); } finally { wake.cancel(false); }
+    }
+
+    private static void wake(AdbConnection c) {
+        try {
+            Field streams = AdbConnection.class.getDeclaredField("openStreams"); streams.setAccessible(true);
+            for (Object s : ((Map<?, ?>) streams.get(c)).values()) synchronized (s) { s.notifyAll(); }
+        } catch (ReflectiveOperationException ignored) {}
     }
 
     public void disconnect() throws IOException {

@@ -109,7 +109,7 @@ public final class AdbManager {
             // The connected flag is set before the callback so the callback can issue commands
             // straight away.
             connected=true; connecting=false; if(callback!=null) callback.onConnected();
-        }catch(Exception e){ Log.e(TAG,"Ocular-compatible ADB pairing/connection failed",e); connected=false; connecting=false; if(callback!=null) callback.onDisconnected(readableError(e)); }
+        }catch(Exception e){ Log.e(TAG,"Ocular-compatible ADB pairing/connection failed",e); if(backend!=null){try{backend.disconnect();}catch(Exception ignored){}} backend=null; connected=false; connecting=false; if(callback!=null) callback.onDisconnected(readableError(e)); }
     }
 
     public void execute(String command){

@@ -107,7 +107,8 @@ public final class PresenceManager {
     }
 
     private synchronized void attachSession(String uid) {
-        if (!started) return;
+        // A second sign-in callback (start, stop, start while signing in) finds the session attached.
+        if (!started || sessionRef != null) return;
         sessionRef = presenceRoot.child(uid).child(sessionId);
 
         connectedListener = new ValueEventListener() {

@@ -68,14 +68,15 @@ public final class StarfieldView extends View {
         paint.setStrokeWidth(3.5f);
         for (int i = 0; i < x.length; i++) {
             // Motion advances per draw, so extra invalidates speed the stars up. Y moves at 0.34
-            // of x, the tail's slope, so the trail points back along the path.
+            // of x in view fractions, 0.34 h/w in pixels, the tail's slope, so the trail points
+            // back along the path.
             x[i] += speed[i]; y[i] += speed[i] * 0.34f;
             // Respawns just off the left edge, between -0.33 and -0.08, in the top three quarters.
             if (x[i] > 1.12f || y[i] > 1.05f) { x[i] = -0.08f - random.nextFloat() * 0.25f; y[i] = random.nextFloat() * 0.75f; }
             float sx = x[i] * w, sy = y[i] * h, tail = length[i];
             paint.setColor(Color.argb(175, Color.red(trailColor), Color.green(trailColor), Color.blue(trailColor)));
             paint.setShadowLayer(16f, 0, 0, Color.argb(150, Color.red(trailColor), Color.green(trailColor), Color.blue(trailColor)));
-            canvas.drawLine(sx, sy, sx - tail, sy - tail * 0.34f, paint);
+            canvas.drawLine(sx, sy, sx - tail, sy - tail * 0.34f * h / w, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.argb(235, 245, 255, 255));
             canvas.drawCircle(sx, sy, 5.8f, paint);
