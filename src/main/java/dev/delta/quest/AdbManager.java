@@ -195,9 +195,9 @@ public final class AdbManager {
      */
     private static String readableError(Exception e){return e.getMessage()!=null&&!e.getMessage().trim().isEmpty()?e.getMessage():e.getClass().getSimpleName();}
 
-    public interface ConnectionCallback{void onConnected();void onDisconnected(String r);}    
-    public interface LineCallback{void onLine(String l);}    
-    public interface OutputCallback{void onComplete(String o,String e);}    
+    public interface ConnectionCallback{void onConnected();void onDisconnected(String reason);}    
+    public interface LineCallback{void onLine(String line);}    
+    public interface OutputCallback{void onComplete(String output,String error);}    
 
     private static final class OcularManager extends AbsAdbConnectionManager{
         private final PrivateKey privateKey; private final X509Certificate certificate;

@@ -32,7 +32,7 @@ public final class MainActivity extends Activity {
         // AdbManager's callbacks arrive on a background thread.
         findViewById(R.id.connect_button).setOnClickListener(v -> AdbManager.getInstance(this).connect(new AdbManager.ConnectionCallback() {
             @Override public void onConnected() { runOnUiThread(() -> status.setText(R.string.connected)); }
-            @Override public void onDisconnected(String r) { runOnUiThread(() -> status.setText(getString(R.string.not_connected) + getString(R.string.status_separator) + r)); }
+            @Override public void onDisconnected(String reason) { runOnUiThread(() -> status.setText(getString(R.string.not_connected) + getString(R.string.status_separator) + reason)); }
         }));
         tracker = new OrientationTracker(this);
         findViewById(R.id.recenter_button).setOnClickListener(v -> tracker.recenter());
